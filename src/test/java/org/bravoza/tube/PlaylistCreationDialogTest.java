@@ -56,7 +56,12 @@ public class PlaylistCreationDialogTest extends AppTestBase {
 
     @Test
     public void playerMenuCreatesAPlaylistOfTheStream() throws Exception {
-        shadowOf(player("https://example.com/a", "A")).clickMenuItem(R.id.create_playlist);
+        MainActivity main = startMain();
+        waitUntil(() -> !rows(list(main, 0)).isEmpty());
+        list(main, 0).getChildAt(1).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MainVideoPlayerCopy player = Robolectric.buildActivity(MainVideoPlayerCopy.class, started).setup().get();
+        shadowOf(player).clickMenuItem(R.id.create_playlist);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.playlist_name)).setText("Mine");
@@ -64,7 +69,9 @@ public class PlaylistCreationDialogTest extends AppTestBase {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Playlist created", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("https://example.com/a"), urlsOf("Mine"));
+        assertEquals(Arrays.asList("https://www.youtube.com/watch?v=aB3dE5gH7jK"), urlsOf("Mine"));
+        assertEquals(Arrays.asList("City walk at night"), stored("SELECT title FROM streams WHERE url = ?",
+                "https://www.youtube.com/watch?v=aB3dE5gH7jK"));
     }
 
     @Test
