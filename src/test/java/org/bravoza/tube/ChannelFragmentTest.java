@@ -11,11 +11,13 @@ import android.view.View;
 import com.movie.hkys.R;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChannelFragmentTest extends AppTestBase {
@@ -59,5 +61,15 @@ public class ChannelFragmentTest extends AppTestBase {
         panel.findViewById(R.id.error_button_retry).performClick();
         waitUntil(() -> rows(channels).size() == 2);
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void repliesArrivingAfterTheUserLeftAreDropped() throws Exception {
+        answers.put("/channel.json", body("{\"other\": []}").setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        answers.put("/home/feed.json", body("{\"pageInfo\": {\"versionCode\": 1}}").setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getLatestToast());
     }
 }

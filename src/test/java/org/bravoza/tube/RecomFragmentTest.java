@@ -7,17 +7,23 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.Gson;
 import com.movie.hkys.R;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.bravoza.tube.fragments.RecomFragment;
 import org.bravoza.tube.xuefeng.ConfigEntity;
 import org.bravoza.tube.xuefeng.Global;
 import org.junit.Test;
@@ -110,5 +116,31 @@ public class RecomFragmentTest extends AppTestBase {
         MainActivity noAds = startMain();
         waitUntil(() -> !rows(list(noAds, 0)).isEmpty());
         assertEquals(3, rows(list(noAds, 0)).size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void zeroColumnsShowOneAndVideoTapsKeepTheHistoryWhole() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("first_run_time", 1000L).commit();
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= 5; i++) items.append(i > 1 ? "," : "").append("{\"id\": \"video00000" + i + "\", \"title\": \"Video\"}");
+        answers.put("/home/feed.json", body("{\"pageInfo\": {\"versionCode\": 1, \"columns\": 0}, \"items\": [" + items + "]}"));
+        MainActivity activity = startMain();
+        waitUntil(() -> !rows(list(activity, 0)).isEmpty());
+        assertEquals(1, spans(activity));
+
+        // An ad is loaded and placed after the fourth video, then two videos are tapped.
+        Fragment feed = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        Field ads = RecomFragment.class.getDeclaredField("nativeAdsList");
+        Method insert = RecomFragment.class.getDeclaredMethod("insertAndDisplay");
+        ads.setAccessible(true);
+        insert.setAccessible(true);
+        ((List<Object>) ads.get(feed)).add(new UnifiedNativeAd() {});
+        insert.invoke(feed);
+        shadowOf(Looper.getMainLooper()).idle();
+        list(activity, 0).getChildAt(0).performClick();
+        list(activity, 0).getChildAt(1).performClick();
+        assertEquals(5, Global.getInstance().recomResultObject.getItems().size());
     }
 }

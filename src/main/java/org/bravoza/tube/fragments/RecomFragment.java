@@ -74,6 +74,7 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
     int addedAdCount = 0;
     private List<Object> nativeAdsList = new ArrayList<>();
     private List<Integer> adsPosList = new ArrayList<>();
+    private Call<RecomResultBean> feedCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,11 +113,9 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
     public void onResume() {
         super.onResume();
 
-        // A state saved in onPause is restored into the current manager first. That manager is
-        // then replaced with a grid using the last column count, and the state is cleared so this
-        // runs once per pause.
+        // The manager is replaced with a grid using the last column count, a state saved in
+        // onPause is restored into that grid, and the state is cleared so this runs once per pause.
         if (itemsListState != null) {
-            itemsListRecyView.getLayoutManager().onRestoreInstanceState(itemsListState);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), cloumns);
             layoutManager
                     .setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -127,8 +126,9 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
                             return adapter.getData().get(position) instanceof RecomBean ? 1 : cloumns;
                         }
                     });
-            itemsListState = null;
             itemsListRecyView.setLayoutManager(layoutManager);
+            layoutManager.onRestoreInstanceState(itemsListState);
+            itemsListState = null;
         }
     }
 
@@ -165,6 +165,7 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
             call = HttpJsonManager.getInstance().getRetrofit().create(Apis.class).getFeed(Global.getInstance().curDrawMenu);
         }
 
+        feedCall = call;
         call.enqueue(new Callback<RecomResultBean>() {
             @Override
             public void onResponse(Call<RecomResultBean> call, Response<RecomResultBean> response) {
@@ -186,8 +187,9 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
                     }
                 } else {
                     RecomResultBean recomResultBean = response.body();
-                    // A feed without items stops here, and loading is never hidden on this path.
+                    // A feed without items stops here, after hiding the loading state.
                     if (recomResultBean.getItems() == null) {
+                        hideLoading();
                         Toast.makeText(getContext(), "Invaid feed", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -222,6 +224,8 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
 
             @Override
             public void onFailure(final Call<RecomResultBean> call, final Throwable ex) {
+                // A request cancelled with the view is not a server failure.
+                if (call.isCanceled()) return;
                 // Network errors follow the same fallback order as non-200 responses: backup
                 // server, then third server, then the bundled feed.
                 if (failedCount < 2) changeServer(failedCount);
@@ -277,6 +281,7 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (feedCall != null) feedCall.cancel();
     }
 
     @Override
@@ -356,6 +361,8 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
                 if (cloumns >= 4)
                     cloumns = 4;
             }
+            if (cloumns == 0)
+                cloumns = 1;
 
             addedAdCount = 0;
 
@@ -501,8 +508,6 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
             adsPosList.add(pos);
         }
 
-        if (cloumns == 0)
-            cloumns = 1;
         adapter.setData(myData, cloumns);
         hideLoading();
     }
@@ -529,12 +534,14 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        // The dialog cannot be dismissed by back or an outside tap, only by its update button.
+        // The dialog cannot be dismissed by back or an outside tap, only by its buttons; an optional
+        // update also has a cancel button.
         builder.setCancelable(false);
         if (type.equals("forceupdate")) {
             builder.setMessage(R.string.datedversion).setPositiveButton(R.string.update, dialogClickListener).show();
         } else {
-            builder.setMessage(R.string.newversionfound).setPositiveButton(R.string.update, dialogClickListener).show();
+            builder.setMessage(R.string.newversionfound).setPositiveButton(R.string.update, dialogClickListener)
+                    .setNegativeButton(R.string.cancel, dialogClickListener).show();
         }
     }
 
@@ -566,10 +573,11 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
                 param.putString("Playlist_Name", myGlobal.curDrawMenu);
                 mFirebaseAnalytics.logEvent("Playlist_Opened", param);
             } else {
-                // remove all positioned ads saved in history
+                // remove all positioned ads saved in history; a position that holds a video stays
                 for (int i = 0; i < adsPosList.size(); i++) {
                     int ad_pos = adsPosList.get(i) - i;
-                    if (ad_pos < myGlobal.recomResultObject.getItems().size())
+                    if (ad_pos < myGlobal.recomResultObject.getItems().size()
+                            && myGlobal.recomResultObject.getItems().get(ad_pos) instanceof UnifiedNativeAd)
                         myGlobal.recomResultObject.getItems().remove(ad_pos);
                 }
 

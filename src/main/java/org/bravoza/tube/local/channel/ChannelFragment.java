@@ -43,6 +43,7 @@ public class ChannelFragment extends BaseStateFragment implements ListItemClickL
     private View mRetryPanel;
     private View mRetry;
     private List<ChannelData> mData;
+    private Call<Object> mCall;
 
     Global myGlobal = Global.getInstance();
 
@@ -87,7 +88,8 @@ public class ChannelFragment extends BaseStateFragment implements ListItemClickL
         mData.clear();
         mAdapter.clearAll();
         Apis apis = HttpJsonManager.getInstance().getRetrofit().create(Apis.class);
-        apis.getChannal().enqueue(new Callback<Object>() {
+        mCall = apis.getChannal();
+        mCall.enqueue(new Callback<Object>() {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 // A network failure hides the list and shows the retry panel. Its button calls
@@ -140,6 +142,13 @@ public class ChannelFragment extends BaseStateFragment implements ListItemClickL
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that arrives after the view is gone is dropped; a new view fetches again.
+        if (mCall != null) mCall.cancel();
     }
 
     private void retry() {
