@@ -86,8 +86,7 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
         Date firstRunTime = helper.readFirstRunDate();
 
         Date now = new Date();
-        int mins = Helper.getMinsDifference(firstRunTime, now);
-        installedMins = mins;
+        installedMins = Helper.getMinsDifference(firstRunTime, now);
     }
 
 
@@ -135,7 +134,7 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
         super.initViews(rootView, savedInstanceState);
-        itemsListRecyView = (RecyclerView) rootView.findViewById(R.id.items_list);
+        itemsListRecyView = rootView.findViewById(R.id.items_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         itemsListRecyView.setLayoutManager(layoutManager);
         myData = new ArrayList<>();
@@ -181,9 +180,8 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
                     } else {
 
                         // Get the JSON data from the RAW resources folder
-                        String BUFFER = Helper.readFromRaw(getContext(), R.raw.youtubefeed);
-                        RecomResultBean playlist = new Gson().fromJson(BUFFER, RecomResultBean.class);
-                        handleResult(playlist);
+                        String feedJson = Helper.readFromRaw(getContext(), R.raw.youtubefeed);
+                        handleResult(new Gson().fromJson(feedJson, RecomResultBean.class));
                     }
                 } else {
                     RecomResultBean recomResultBean = response.body();
@@ -232,9 +230,8 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
                 else {
                     hideLoading();
                     // Get the JSON data from the RAW resources folder
-                    String BUFFER = Helper.readFromRaw(getContext(), R.raw.youtubefeed);
-                    RecomResultBean playlist = new Gson().fromJson(BUFFER, RecomResultBean.class);
-                    handleResult(playlist);
+                    String feedJson = Helper.readFromRaw(getContext(), R.raw.youtubefeed);
+                    handleResult(new Gson().fromJson(feedJson, RecomResultBean.class));
                     Log.i(TAG, "http call failed");
                 }
             }
@@ -416,9 +413,9 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
                             }).withNativeAdOptions(new NativeAdOptions.Builder().build())
                             .build();
 
-                    FacebookAdapter.FacebookExtrasBundleBuilder faceBookARgs = new FacebookAdapter.FacebookExtrasBundleBuilder();
-                    faceBookARgs.setNativeAdChoicesIconExpandable(false);
-                    android.os.Bundle faceBookEx = faceBookARgs.build();
+                    FacebookAdapter.FacebookExtrasBundleBuilder facebookArgs = new FacebookAdapter.FacebookExtrasBundleBuilder();
+                    facebookArgs.setNativeAdChoicesIconExpandable(false);
+                    Bundle facebookExtras = facebookArgs.build();
 
                     adLoader.loadAds(new AdRequest.Builder().addTestDevice("42C90C1644B37F733FDE9CD3A5E4618D")
                             .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -431,7 +428,7 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
                             .addTestDevice("3228DE8FA538AEDE776DA3F8356D328D")
                             .addTestDevice("91615B24266D12F7B476D2F7F9BE6F2B")
                             .addTestDevice("D1D5693AD90735F58D1DC4CAE952980D")
-                            .addNetworkExtrasBundle(FacebookAdapter.class, faceBookEx)
+                            .addNetworkExtrasBundle(FacebookAdapter.class, facebookExtras)
                             .build(), nativeAdsCount);
                 } else {
                     insertAndDisplay();
@@ -519,7 +516,7 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     //Yes button clicked
-                    if (type == "forceupdate") {
+                    if (type.equals("forceupdate")) {
                         MarketUtils.gotoMarketPage(getContext(), marketUrl);
                         android.os.Process.killProcess(android.os.Process.myPid());
                     } else if (marketUrl == null)
