@@ -8,7 +8,7 @@ import retrofit2.http.Path;
 
 public interface Apis {
     @GET("channel.json")
-    Call<Object> getChannal();
+    Call<Object> getChannel();
 
     /** The menu is a path such as "home/" or "music/pop/". */
     @GET("{menu}feed.json")

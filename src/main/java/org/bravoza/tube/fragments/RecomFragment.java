@@ -69,7 +69,7 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
 
     int installedMins = 0;
 
-    int cloumns = 1;
+    int columns = 1;
     int nativeAdsCount = 5;
     int addedAdCount = 0;
     private List<Object> nativeAdsList = new ArrayList<>();
@@ -115,14 +115,14 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
         // The manager is replaced with a grid using the last column count, a state saved in
         // onPause is restored into that grid, and the state is cleared so this runs once per pause.
         if (itemsListState != null) {
-            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), cloumns);
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), columns);
             layoutManager
                     .setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             // Unlike the other lookups, this one reads the adapter's data rather
                             // than myData.
-                            return adapter.getData().get(position) instanceof RecomBean ? 1 : cloumns;
+                            return adapter.getData().get(position) instanceof RecomBean ? 1 : columns;
                         }
                     });
             itemsListRecyView.setLayoutManager(layoutManager);
@@ -350,35 +350,35 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
 
             myGlobal.recomResultObject.setPageInfo(result.getPageInfo());
 
-            cloumns = result.getPageInfo().getColumns();
+            columns = result.getPageInfo().getColumns();
             // Tablets double the feed's column count, capped at 4: for example 1 becomes 2, and 2
             // or 3 become 4.
             if (getContext() != null && Helper.isTablet(getContext())) {
-                cloumns = cloumns * 2;
-                if (cloumns >= 4)
-                    cloumns = 4;
+                columns = columns * 2;
+                if (columns >= 4)
+                    columns = 4;
             }
-            if (cloumns == 0)
-                cloumns = 1;
+            if (columns == 0)
+                columns = 1;
 
             addedAdCount = 0;
 
             // A first item with a child path marks a category list. Its column count is remembered
             // so onBackPressed can rebuild the same grid.
             if (myData != null && myData.size() > 0 && ((RecomBean) myData.get(0)).getChildPath() != null) {
-                subCategoryColumn = cloumns;
+                subCategoryColumn = columns;
             }
 
-            adapter.setData(myData, cloumns);
+            adapter.setData(myData, columns);
 
-            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), cloumns);
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), columns);
             layoutManager
                     .setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         // Feed items fill one span each; every other entry, such as a native ad,
                         // spans the full row.
                         @Override
                         public int getSpanSize(int position) {
-                            return myData.get(position) instanceof RecomBean ? 1 : cloumns;
+                            return myData.get(position) instanceof RecomBean ? 1 : columns;
                         }
                     });
 
@@ -469,27 +469,27 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
             pos = 3;
             Object ads = nativeAdsList.get(i);
             if (!Helper.isTablet(getContext())) {
-                if (cloumns == 3) {
+                if (columns == 3) {
                     itemPerRow = 9;
                     // The trailing "+ i" counts the ads already inserted ahead of this one, since
                     // each insertion shifts later items by one. On a 3-column phone the positions
                     // are 9, 28, 47 for i = 0, 1, 2.
                     pos = ((i * 2) + 1) * itemPerRow + i;
-                } else if (cloumns == 2) {
+                } else if (columns == 2) {
                     itemPerRow = 8;
                     // On a 2-column phone this gives 8, 17, 26, so an ad follows every 8 feed
                     // items plus the ads before it.
                     pos = (i + 1) * itemPerRow + i;
-                } else if (cloumns == 1) {
+                } else if (columns == 1) {
                     itemPerRow = 4;
                     // On a 1-column phone this gives 4, 13, 22 for i = 0, 1, 2.
                     pos = ((i * 2) + 1) * itemPerRow + i;
                 }
             } else {
-                if (cloumns == 2) {
+                if (columns == 2) {
                     itemPerRow = 10;
                     pos = (i + 1) * itemPerRow + i;
-                } else if (cloumns == 4) {
+                } else if (columns == 4) {
                     itemPerRow = 20;
                     pos = (i + 1) * itemPerRow + i;
                 } else {
@@ -505,7 +505,7 @@ public final class RecomFragment extends BaseStateFragment<RecomResultBean> impl
             adsPosList.add(pos);
         }
 
-        adapter.setData(myData, cloumns);
+        adapter.setData(myData, columns);
         hideLoading();
     }
 

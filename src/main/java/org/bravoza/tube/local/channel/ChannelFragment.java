@@ -88,7 +88,7 @@ public class ChannelFragment extends BaseStateFragment implements ListItemClickL
         mData.clear();
         mAdapter.clearAll();
         Apis apis = HttpJsonManager.getInstance().getRetrofit().create(Apis.class);
-        mCall = apis.getChannal();
+        mCall = apis.getChannel();
         mCall.enqueue(new Callback<Object>() {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
@@ -115,13 +115,13 @@ public class ChannelFragment extends BaseStateFragment implements ListItemClickL
                         // A missing "Subscription|" array counts as a failed fetch.
                         if (obj != null && obj.getAsJsonArray("Subscription|") != null) {
                             JsonArray array = obj.getAsJsonArray("Subscription|");
-                            List<ChannelData> videoList = gson.fromJson(
+                            List<ChannelData> channelList = gson.fromJson(
                                     array,
                                     new TypeToken<List<ChannelData>>() {}.getType());
-                            if (videoList != null) {
+                            if (channelList != null) {
                                 // mData is replaced by the parsed list, so click positions index
                                 // the list just handed to the adapter.
-                                mData = videoList;
+                                mData = channelList;
                                 mAdapter.setData(mData);
                             }
                         } else {
