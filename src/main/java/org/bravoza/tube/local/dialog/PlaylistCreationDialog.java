@@ -54,7 +54,7 @@ public final class PlaylistCreationDialog extends PlaylistDialog {
                     // The name is passed exactly as typed, which may be an empty string.
                     manager.createPlaylist(name, getStreams())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((longs -> successToast.show()));
+                            .subscribe(longs -> successToast.show());
                 })
                 .create();
     }
